@@ -1,0 +1,100 @@
+package info.jaldato.testing.ssmsimulator.interpreter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import info.jaldato.testing.ssmsimulator.SsmFixture;
+import info.jaldato.testing.ssmsimulator.interpreter.javacc.DumontParser;
+import info.jaldato.testing.ssmsimulator.ssm.ServiceStateMachine;
+
+import org.junit.jupiter.api.Test;
+
+public class InterpreterTest {
+
+    private static Class<? extends Exception> attachFailure(String restriction, String mapping) {
+        return assertThrows(Exception.class, () -> new SsmFixture(restriction, mapping).attach()).getClass();
+    }
+
+    @Test
+    public void attachesWellFormedSwitchesAndRejectsEachKindOfFault() throws Exception {
+        SsmFixture f = new SsmFixture("!(amount > 3) || choice == standby@Mode && 2.5 < price + 1", "credit = credit + 1; mode = on@Mode;");
+        f.attach();
+        new SsmFixture("queue.tail().size() == 2 && queue.head() > 0", "").attach();
+
+        assertEquals(ServiceStateMachine.SwitchParseException.class, attachFailure("credit >", ""));
+        assertEquals(ServiceStateMachine.SwitchParseException.class, attachFailure("credit > 1 )", ""));
+        assertEquals(ServiceStateMachine.SwitchParseException.class, attachFailure("credit # 1", ""));
+        assertEquals(ServiceStateMachine.SwitchParseException.class, attachFailure("true", "credit = 1;;"));
+        assertEquals(DumontParser.IllegalTypeException.class, attachFailure("credit + true > 1", ""));
+        assertEquals(DumontParser.IllegalTypeException.class, attachFailure("mode == off@Mode", ""));
+        assertEquals(DumontParser.IllegalTypeException.class, attachFailure("ghost > 1", ""));
+        assertEquals(DumontParser.IllegalTypeException.class, attachFailure("account.age > 1", ""));
+        assertEquals(DumontParser.IllegalTypeException.class, attachFailure("true", "credit = true"));
+
+        SsmFixture noCurrent = new SsmFixture("true", "");
+        noCurrent.ssm.setCurrentLocation(null);
+        assertThrows(ServiceStateMachine.NonConsistentSSMException.class, () -> noCurrent.attach());
+    }
+
+    @Test
+    public void evaluatesRestrictionOnLocationAndInteractionVariables() throws Exception {
+        SsmFixture f = new SsmFixture("amount < credit && account.owner == \"bob\" && choice == on@Mode", "").attach();
+        f.receive(3, "on", false);
+        assertTrue(f.sw.evaluateSwitchRestriction());
+        f.receive(7, "on", false);
+        assertFalse(f.sw.evaluateSwitchRestriction());
+        f.receive(3, "standby", false);
+        assertFalse(f.sw.evaluateSwitchRestriction());
+        assertEquals(-1, MyNode.top);
+    }
+
+    @Test
+    public void andAndOrSkipTheirRightSide() throws Exception {
+        // The right sides divide by zero, which throws when they are interpreted.
+        SsmFixture and = new SsmFixture("amount > 100 && 1 / 0 == 1", "").attach();
+        and.receive(3, "on", false);
+        assertFalse(and.sw.evaluateSwitchRestriction());
+        SsmFixture or = new SsmFixture("amount < 100 || 1 / 0 == 1", "").attach();
+        or.receive(3, "on", false);
+        assertTrue(or.sw.evaluateSwitchRestriction());
+        assertEquals(-1, MyNode.top);
+    }
+
+    @Test
+    public void executesUpdateMappingAndKeepsOldValueOnViolation() throws Exception {
+        SsmFixture f = new SsmFixture("true", "credit = credit + amount * 2; mode = standby@Mode").attach();
+        f.receive(3, "on", false);
+        f.sw.executeUpdateMapping();
+        assertEquals(12, f.credit.getInstance().getValue());
+        assertEquals("standby", f.modeVar.getInstance().getValue());
+
+        SsmFixture negative = new SsmFixture("true", "credit = credit - 10").attach();
+        assertThrows(DumontParser.RuntimeViolation.class, () -> negative.sw.executeUpdateMapping());
+        assertEquals(6, negative.credit.getInstance().getValue());
+    }
+
+    @Test
+    public void assignsFieldOfComplexVariable() throws Exception {
+        SsmFixture f = new SsmFixture("true", "account.balance = account.balance - amount").attach();
+        f.receive(4, "on", false);
+        f.sw.executeUpdateMapping();
+        assertEquals("bob,6", f.accountVar.getInstance().toString());
+    }
+
+    @Test
+    public void generatesSolverQuery() throws Exception {
+        SsmFixture f = new SsmFixture("amount > 3 && choice == on@Mode && amount < credit", "").attach();
+        assertEquals("tree(node_d(op_and,node_d(op_and,node_d(op_gr,node_s(X0,empty),node_s(3,empty)),"
+                + "node_d(op_eq,node_c(X1,0,1,empty),node_s(0,empty))),"
+                + "node_d(op_ls,node_s(X0,empty),node_s(6,empty))))", f.sw.generatePrologQuery());
+        assertEquals(2, MyNode.prologVarCounter);
+        assertEquals("X1", MyNode.prologVartab.get("choice"));
+
+        SsmFixture inc = new SsmFixture("++amount > 3", "").attach();
+        assertThrows(DumontParser.RuntimeViolation.class, () -> inc.sw.generatePrologQuery());
+        SsmFixture negative = new SsmFixture("count < amount", "").attach();
+        assertThrows(DumontParser.RuntimeViolation.class, () -> negative.sw.generatePrologQuery());
+    }
+}
