@@ -328,8 +328,10 @@ public class ServiceStateMachine {
         boolean notAllVisited = true;
         while(notAllVisited) {
             Location loc = actualLocations.remove(0);
-            actualLocations.addAll(loc.traverseDotGraph(sb));
-            notAllVisited = visitedLocations.addAll(actualLocations);
+            for(Location reached : loc.traverseDotGraph(sb)) {
+                if(visitedLocations.add(reached)) actualLocations.add(reached);
+            }
+            notAllVisited = !actualLocations.isEmpty();
         }
         sb.append("}\n");
         return sb.toString();

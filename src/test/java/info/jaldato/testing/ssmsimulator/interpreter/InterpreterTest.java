@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import info.jaldato.testing.ssmsimulator.SsmFixture;
 import info.jaldato.testing.ssmsimulator.interpreter.javacc.DumontParser;
+import info.jaldato.testing.ssmsimulator.ssm.LocationVariable;
 import info.jaldato.testing.ssmsimulator.ssm.ServiceStateMachine;
+import info.jaldato.testing.ssmsimulator.types.ST_PseudoPosDouble;
+import info.jaldato.testing.ssmsimulator.types.ST_PseudoPosDoubleInstance;
 
 import org.junit.jupiter.api.Test;
 
@@ -96,5 +99,30 @@ public class InterpreterTest {
         assertThrows(DumontParser.RuntimeViolation.class, () -> inc.sw.generatePrologQuery());
         SsmFixture negative = new SsmFixture("count < amount", "").attach();
         assertThrows(DumontParser.RuntimeViolation.class, () -> negative.sw.generatePrologQuery());
+    }
+
+    @Test
+    public void assignsIntegerToDoubleVariables() throws Exception {
+        SsmFixture f = new SsmFixture("true", "price = 2; pseudo = amount");
+        LocationVariable pseudo = new LocationVariable("pseudo", new ST_PseudoPosDouble(), new ST_PseudoPosDoubleInstance(0.5));
+        f.ssm.addVariable(pseudo);
+        f.attach().receive(3, "on", false);
+        f.sw.executeUpdateMapping();
+        assertEquals(2.0, f.ssm.getInstantiatedLocation().getValuation().getSingleInstance("price").getValue());
+        assertEquals(3.0, pseudo.getInstance().getValue());
+
+        f.sw.setUpdateMapping("pseudo = 1 - amount");
+        f.attach();
+        assertThrows(DumontParser.RuntimeViolation.class, () -> f.sw.executeUpdateMapping());
+        assertEquals(3.0, pseudo.getInstance().getValue());
+    }
+
+    @Test
+    public void evaluatesListOperations() throws Exception {
+        SsmFixture f = new SsmFixture("queue.size() > 0 && queue.head() == 3 && queue.tail().head() == 4 && queue.tail().tail().size() == 1", "").attach();
+        assertTrue(f.sw.evaluateSwitchRestriction());
+        f.queue.setInstance(f.queueType.generateInitialInstance());
+        assertFalse(f.sw.evaluateSwitchRestriction());
+        assertEquals(-1, MyNode.top);
     }
 }

@@ -63,9 +63,23 @@ public class ASTId extends SimpleNode {
    }
 
    int fieldIndex = -1;
-   // Descends only through complex types. Each step moves both the type and the instance to the
-   // same field, so the two stay in step.
-   while ( type instanceof ComplexType && nameIndex < names.size() ) {
+   // Descends through complex types and list operations. Each step moves both the type and the
+   // instance, so the two stay in step.
+   while ( (type instanceof ComplexType || type instanceof TypedList) && nameIndex < names.size() ) {
+     if ( type instanceof TypedList ) {
+       String listOperation = names.get(nameIndex++);
+
+       if ( listOperation.equals("head()") ) {
+	 type = ((TypedList)type).getType();
+	 instance = ((TypedListInstance)instance).getHead();
+       } else if ( listOperation.equals("tail()") ) {
+	 instance = ((TypedListInstance)instance).getTail();
+       } else if ( listOperation.equals("size()") ) {
+	 type = new ST_PosInt();
+	 instance = new ST_PosIntInstance(((TypedListInstance)instance).getSize());
+       }
+       continue;
+     }
      Object[][] fields = ((ComplexType)type).getFields();
      for (int i = 0; i<fields.length; i++ ) 
        if ( ((String)fields[i][0]).equals((String)names.get(nameIndex)) ) {

@@ -82,8 +82,9 @@ public class ASTVarAssignment extends SimpleNode
         else
         {
             // A plain value requires a SimpleType target, and a value of the wrong Java class
-            // fails its cast with ClassCastException. A failing restriction throws
-            // RuntimeViolation and leaves the instance unchanged.
+            // fails its cast with ClassCastException; an Integer for a Double target is stored as
+            // its double value. A failing restriction throws RuntimeViolation and leaves the
+            // instance unchanged.
             SimpleType stype = (SimpleType) type;
             String restriction = stype.getRestriction();
             if(restriction == "Boolean") {
@@ -105,7 +106,7 @@ public class ASTVarAssignment extends SimpleNode
             }
 
             if(restriction == "Double") {
-                Double doubleValue = (Double)value;
+                Double doubleValue = ((Number)value).doubleValue();
                 if(stype.checkRestriction(doubleValue)) {
                         instance.setValue(doubleValue);
                 } else {
