@@ -42,9 +42,9 @@ public class ASTId extends SimpleNode {
   */
  @Override
  public void interpret() throws DumontParser.RuntimeViolation {
-   // The first name picks the variable and each further name selects a field, so for a.b.c names
-   // is [a, b, c]. A name findVariable cannot resolve gives null here and fails at getType; only
-   // typeCheck reports it as undefined.
+   // The first name picks the variable and each further name selects a field or applies a list
+   // operation, so for a.b.c names is [a, b, c]. A name findVariable cannot resolve gives null here
+   // and fails at getType; only typeCheck reports it as undefined.
    System.out.println("ASTId.java interpret(): " + names);
 
    int nameIndex = 0;
@@ -134,8 +134,8 @@ public class ASTId extends SimpleNode {
  }
 
  /**
-  * Resolves the same path as interpret, but also through typed lists. Returns and stores the code
-  * 6 Integer, 7 Boolean, 8 Double, 9 String, 10 enumeration, 11 complex or 12 typed list.
+  * Resolves the same path as interpret, through complex types and typed lists. Returns and stores
+  * the code 6 Integer, 7 Boolean, 8 Double, 9 String, 10 enumeration, 11 complex or 12 typed list.
   */
  @Override
  public int typeCheck() throws DumontParser.IllegalTypeException {
