@@ -153,8 +153,9 @@ public class Switch {
 	//#### Parser Executions #####
 	//###############################
 	public void executeUpdateMapping() throws DumontParser.RuntimeViolation {
-		// Assumes the shared MyNode stack was empty before. A result left at index 0 is discarded
-		// so that the next evaluation starts from an empty stack.
+		// Assumes the shared MyNode stack was empty before. Each assignment takes its value off the
+		// stack, so the next evaluation starts from an empty stack; a result left at index 0 is
+		// discarded.
 		umParser.interpretRootNode();
 		if(MyNode.top == 0) { // a result was left on the stack
 				MyNode.top--;

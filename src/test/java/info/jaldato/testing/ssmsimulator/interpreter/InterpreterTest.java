@@ -9,8 +9,19 @@ import info.jaldato.testing.ssmsimulator.SsmFixture;
 import info.jaldato.testing.ssmsimulator.interpreter.javacc.DumontParser;
 import info.jaldato.testing.ssmsimulator.ssm.LocationVariable;
 import info.jaldato.testing.ssmsimulator.ssm.ServiceStateMachine;
+import info.jaldato.testing.ssmsimulator.types.ComplexType;
+import info.jaldato.testing.ssmsimulator.types.ComplexTypeInstance;
+import info.jaldato.testing.ssmsimulator.types.ST_PosIntInstance;
 import info.jaldato.testing.ssmsimulator.types.ST_PseudoPosDouble;
 import info.jaldato.testing.ssmsimulator.types.ST_PseudoPosDoubleInstance;
+import info.jaldato.testing.ssmsimulator.types.TypeInstance;
+import info.jaldato.testing.ssmsimulator.types.TypedList;
+import info.jaldato.testing.ssmsimulator.types.TypedListInstance;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.xml.namespace.QName;
 
 import org.junit.jupiter.api.Test;
 
@@ -72,10 +83,12 @@ public class InterpreterTest {
         f.sw.executeUpdateMapping();
         assertEquals(12, f.credit.getInstance().getValue());
         assertEquals("standby", f.modeVar.getInstance().getValue());
+        assertEquals(-1, MyNode.top);
 
         SsmFixture negative = new SsmFixture("true", "credit = credit - 10").attach();
         assertThrows(DumontParser.RuntimeViolation.class, () -> negative.sw.executeUpdateMapping());
         assertEquals(6, negative.credit.getInstance().getValue());
+        assertEquals(-1, MyNode.top);
     }
 
     @Test
@@ -124,5 +137,20 @@ public class InterpreterTest {
         f.queue.setInstance(f.queueType.generateInitialInstance());
         assertFalse(f.sw.evaluateSwitchRestriction());
         assertEquals(-1, MyNode.top);
+    }
+
+    @Test
+    public void walksListFieldOfComplexVariable() throws Exception {
+        SsmFixture f = new SsmFixture("order.items.size() == 2 && order.items.head() == 7", "");
+        TypedList items = new TypedList(new QName("Items"), f.posInt);
+        ComplexType orderType = new ComplexType(new QName("Order"), new Object[][] {{"id", f.posInt}, {"items", items}});
+        f.ssm.addType(items);
+        f.ssm.addType(orderType);
+        f.ssm.addVariable(new LocationVariable("order", orderType, new ComplexTypeInstance(new Object[] {new ST_PosIntInstance(1),
+                new TypedListInstance(new ArrayList<TypeInstance>(Arrays.asList(new ST_PosIntInstance(7), new ST_PosIntInstance(8))))})));
+        f.attach();
+        assertTrue(f.sw.evaluateSwitchRestriction());
+        assertEquals("tree(node_d(op_and,node_d(op_eq,node_s(2,empty),node_s(2,empty)),"
+                + "node_d(op_eq,node_s(7,empty),node_s(7,empty))))", f.sw.generatePrologQuery());
     }
 }

@@ -175,8 +175,9 @@ public class ASTId extends SimpleNode {
      }
 
      // List operations are path names of their own: l.head() gives the element type, l.tail()
-     // keeps the list type, and l.size() gives ST_PosInt.
-     if ( type instanceof TypedList ) {
+     // keeps the list type, and l.size() gives ST_PosInt. After a field step the list operation
+     // waits for the next name.
+     else if ( type instanceof TypedList ) {
        String listOperation = names.get(nameIndex);
 
        if ( listOperation.equals("head()") ) {
@@ -280,7 +281,7 @@ public class ASTId extends SimpleNode {
 	 instance = (TypeInstance)(fieldvalues[fieldIndex]);
        }
      }
-     if ( type instanceof TypedList ) {
+     else if ( type instanceof TypedList ) {
        String listOperation = names.get(nameIndex);
 
        if ( listOperation.equals("head()") ) {

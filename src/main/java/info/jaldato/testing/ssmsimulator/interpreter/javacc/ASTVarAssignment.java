@@ -70,11 +70,11 @@ public class ASTVarAssignment extends SimpleNode
             instance = (TypeInstance)fieldvalues[fieldIndex];
         }
 
-        // The value is evaluated only after the target is resolved, and its result is read from
-        // stack[top].
+        // The value is evaluated only after the target is resolved, and its result is taken off
+        // the stack, so an assignment leaves the stack as it found it.
         jjtGetChild(1).interpret();
 
-        Object value = stack[top];
+        Object value = stack[top--];
         // A TypeInstance value has its inner value copied with no restriction check, while plain
         // values must pass the target's restriction.
         if(value instanceof TypeInstance)
