@@ -83,7 +83,7 @@ public class Location {
 			Switch s = (Switch) it.next();
 			if(s == null) return false;
 		}
-		if(this.name == "") return false;
+		if("".equals(this.name)) return false;
 		return true;
 	}
 

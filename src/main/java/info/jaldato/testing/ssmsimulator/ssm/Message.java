@@ -122,10 +122,10 @@ public class Message {
      * the port is set. Any mix of the two fails.
      */
     public boolean checkConsistency() {
-        if(name != "" && kind != null && op != null && port != null && type != null) {
+        if(!"".equals(name) && kind != null && op != null && port != null && type != null) {
             return true;
         } else {
-            if(name == "" && kind == MessageKind.UNOBSERVABLE && op == null && port != null && type == null) {
+            if("".equals(name) && kind == MessageKind.UNOBSERVABLE && op == null && port != null && type == null) {
                 return true;
             } else {
                 return false;

@@ -21,7 +21,7 @@ public class Operation {
 	}
 
     public boolean checkConsistency() {
-        if(name != "" && kind != null) {
+        if(!"".equals(name) && kind != null) {
             return true;
         } else {
             return false;
@@ -34,7 +34,7 @@ public class Operation {
     public String toString() {
         StringBuffer sb = new StringBuffer();
         sb.append(name + '(');
-        if(this.kind == OperationKind.NOTIFICATION) sb.append("NOTIFICATON");
+        if(this.kind == OperationKind.NOTIFICATION) sb.append("NOTIFICATION");
         if(this.kind == OperationKind.ONEWAY) sb.append("ONEWAY");
         if(this.kind == OperationKind.REQUESTRESPONSE) sb.append("REQUESTRESPONSE");
         if(this.kind == OperationKind.SOLICITRESPONSE) sb.append("SOLICITRESPONSE");
@@ -43,12 +43,19 @@ public class Operation {
     }
 
     /**
-     * Two operations match when both name and kind are equal; op must not be null.
+     * Two operations match when both name and kind are equal; anything that is not an operation
+     * never matches.
      */
-    public boolean equals(Operation op) {
-        if(this.name.equals(op.getName()) && this.kind == op.getKind()) {
+    public boolean equals(Object o) {
+        if(!(o instanceof Operation)) return false;
+        Operation op = (Operation) o;
+        if(java.util.Objects.equals(this.name, op.getName()) && this.kind == op.getKind()) {
             return true;
         }
         return false;
+    }
+
+    public int hashCode() {
+        return java.util.Objects.hash(name, kind);
     }
 }

@@ -24,7 +24,7 @@ public class Port {
     }
 
     public boolean checkConsistency() {
-        if(name != "") {
+        if(!"".equals(name)) {
             return true;
         } else {
             return false;
@@ -32,7 +32,7 @@ public class Port {
     }
 
     public boolean equals(Port p) {
-        if(this.name == p.getName()) {
+        if(java.util.Objects.equals(this.name, p.getName())) {
             return true;
         }
         return false;

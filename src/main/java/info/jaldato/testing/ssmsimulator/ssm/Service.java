@@ -36,7 +36,7 @@ public class Service {
      * each port separately.
      */
     public boolean checkConsistency() {
-        if(name != "" && ports.size() != 0 ) {
+        if(!"".equals(name) && ports.size() != 0 ) {
             return true;
         } else {
             return false;

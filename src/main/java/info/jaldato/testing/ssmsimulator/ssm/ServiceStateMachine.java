@@ -141,10 +141,10 @@ public class ServiceStateMachine {
 			sr_parser = makeParser(sw.getSwitchRestriction(), 0, sw);
 			um_parser = makeParser(sw.getUpdateMapping(),1,sw);
 			} catch(TokenMgrError tme) {
-                throw new SwitchParseException("Parse error: "+sw.getSwitchRestriction()+"\n"+tme.getMessage());
+                throw new SwitchParseException("Parse error: "+(sr_parser == null ? sw.getSwitchRestriction() : sw.getUpdateMapping())+"\n"+tme.getMessage());
             }
             catch(ParseException ex) {
-                throw new SwitchParseException("Parse error: "+sw.getSwitchRestriction()+"\n"+ex.getMessage());
+                throw new SwitchParseException("Parse error: "+(sr_parser == null ? sw.getSwitchRestriction() : sw.getUpdateMapping())+"\n"+ex.getMessage());
             }
 			// Both parsers are attached only after both parsed. If a switch fails, the switches
 			// handled before it keep their new parsers and this one keeps its old ones.

@@ -51,9 +51,9 @@ public class ST_PseudoPosDouble extends SimpleType
 				return false;
 			}
 			String s = d.toString();
-			// Counts the digits after the point in Double.toString. With length 1, 3.5 passes and
-			// 3.25 fails.
-			return (s.substring(s.indexOf('.')+1).length()) <= postPointLength;
+			// Counts the digits after the point, also where Double.toString writes an exponent. With
+			// length 1, 3.5 and 1.0E7 pass and 3.25 fails.
+			return new java.math.BigDecimal(s).stripTrailingZeros().scale() <= postPointLength;
 		}
 		return false;
 	}

@@ -42,8 +42,9 @@ public class ST_PseudoPosDoubleInstance extends SimpleTypeInstance
 		Double d = (Double)o;
 		int[] value = new int[2];
 		value[0] = d.intValue();
-		String s = d.toString();
-		// Takes the text after the point and pads it: with length 1, 3.5 gives {3, 5}.
+		String s = java.math.BigDecimal.valueOf(d).remainder(java.math.BigDecimal.ONE).stripTrailingZeros().toPlainString();
+		// Takes the text after the point of the fraction and pads it: with length 1, 3.5 gives
+		// {3, 5} and 1.0E7 gives {10000000, 0}.
 		value[1] = ST_PseudoPosDouble.stringAsPostInt(s.substring(s.indexOf('.')+1,s.length()));
 		super.setValue(value);
 	}

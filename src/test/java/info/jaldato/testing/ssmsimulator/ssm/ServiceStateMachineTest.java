@@ -50,6 +50,7 @@ public class ServiceStateMachineTest {
         SsmFixture complete = new SsmFixture("true", "");
         complete.ssm.addMessage(Message.generateUnobservableMessageForPort(complete.port));
         assertEquals(0, complete.ssm.checkConsistency());
+        assertTrue(complete.port.equals(new Port(new String("P"))));
 
         SsmFixture f = new SsmFixture("true", "");
         f.ssm.setCurrentLocation(null);

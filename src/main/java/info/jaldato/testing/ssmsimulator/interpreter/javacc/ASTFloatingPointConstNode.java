@@ -34,7 +34,7 @@ public class ASTFloatingPointConstNode extends SimpleNode {
 
         // Check that the digits after the point fit the post point length.
         String s = Double.toString(val);
-        if (s.substring(s.indexOf('.')+1).length() > ST_PseudoPosDouble.postPointLength) {
+        if (new java.math.BigDecimal(s).stripTrailingZeros().scale() > ST_PseudoPosDouble.postPointLength) {
             throw new DumontParser.RuntimeViolation("(Pseudo) double constant " + val + " does not match the post point length " + ST_PseudoPosDouble.postPointLength);
         }
 
