@@ -137,6 +137,11 @@ public class InterpreterTest {
         f.queue.setInstance(f.queueType.generateInitialInstance());
         assertFalse(f.sw.evaluateSwitchRestriction());
         assertEquals(-1, MyNode.top);
+
+        SsmFixture empty = new SsmFixture("queue.head() == 3", "").attach();
+        empty.queue.setInstance(empty.queueType.generateInitialInstance());
+        assertThrows(DumontParser.RuntimeViolation.class, () -> empty.sw.evaluateSwitchRestriction());
+        assertThrows(DumontParser.RuntimeViolation.class, () -> empty.sw.generatePrologQuery());
     }
 
     @Test

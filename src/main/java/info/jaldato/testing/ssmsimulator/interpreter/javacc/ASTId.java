@@ -104,6 +104,14 @@ public class ASTId extends SimpleNode {
      
      instance = (TypeInstance)(fieldvalues[fieldIndex]);
    }
+
+   // The head of an empty list has no value either.
+   if ( instance == null ) {
+     throw 
+       new DumontParser.RuntimeViolation("Found a null instance for " +
+			     "type " + type.getName() + " here: "+
+			     flatten(names));
+   }
    
    // Complex and enumeration values are pushed as the TypeInstance itself, not unwrapped.
    if ( type instanceof ComplexType ) {
@@ -306,6 +314,14 @@ public class ASTId extends SimpleNode {
 						      ".");
      }
      nameIndex++;
+   }
+
+   // The head of an empty list has no value either.
+   if ( var instanceof LocationVariable && instance == null ) {
+     throw 
+       new DumontParser.RuntimeViolation("Found a null instance for " +
+			     "type " + type.getName() + " here: "+
+			     flatten(names));
    }
 
    // The solver takes only scalar leaves, so a path ending at a complex type or a list is
