@@ -1,5 +1,7 @@
 package info.jaldato.testing.ssmsimulator.types;
 
+import info.jaldato.testing.ssmsimulator.TreeSolverInterface;
+
 import javax.xml.namespace.QName;
 
 // An PosInt has, per definition, no field!!
@@ -12,8 +14,8 @@ public class ST_PosInt extends SimpleType
 
 	public ST_PosIntInstance generateRandomInstance()
 	{
-		// nextInt(10000) already gives 0..9999, so abs leaves the value unchanged.
-		return new ST_PosIntInstance(new Integer(Math.abs(random.nextInt(10000))));
+		// nextInt(MAXINTRANDOM) already gives 0..9999, so abs leaves the value unchanged.
+		return new ST_PosIntInstance(new Integer(Math.abs(random.nextInt(TreeSolverInterface.MAXINTRANDOM))));
 	}
 
 	public ST_PosIntInstance generateNextBoundaryInstance()

@@ -1,5 +1,7 @@
 package info.jaldato.testing.ssmsimulator.types;
 
+import info.jaldato.testing.ssmsimulator.TreeSolverInterface;
+
 import javax.xml.namespace.QName;
 
 /**
@@ -20,7 +22,7 @@ public class ST_PseudoPosDouble extends SimpleType
 
 	public ST_PseudoPosDoubleInstance generateRandomInstance()
 	{
-		int prePointValue = random.nextInt(10000);
+		int prePointValue = random.nextInt(TreeSolverInterface.MAXINTRANDOM);
 		// With postPointLength 1, the fraction digit is 0..9 and the integer part is 0..9999.
 		int postPointValue = random.nextInt((int)Math.pow(10,postPointLength));
 		return new ST_PseudoPosDoubleInstance(prePointValue, postPointValue);
