@@ -21,7 +21,7 @@ public class Valuation {
 	}
 	
 	public TypeInstance getSingleInstance(String name){
-		return ((TypeInstance)valuation.get(name));
+		return valuation.get(name);
 	}
 	
 	/**
@@ -32,7 +32,7 @@ public class Valuation {
 		Enumeration keys = valuation.keys();
 		while(keys.hasMoreElements()){
 			String key = (String) keys.nextElement();
-			clonedVal.addSingleValuation(key, ((TypeInstance) valuation.get(key)).clone());
+			clonedVal.addSingleValuation(key, valuation.get(key).clone());
 		}
 		return clonedVal;
 	}
@@ -51,7 +51,7 @@ public class Valuation {
 		while(keys.hasMoreElements()){
 			String key = (String) keys.nextElement();
 			sb.append(key).append("(");
-			TypeInstance ti = (TypeInstance) valuation.get(key);
+			TypeInstance ti = valuation.get(key);
 			sb.append(ti);
 			sb.append(")");
 			if(keys.hasMoreElements())

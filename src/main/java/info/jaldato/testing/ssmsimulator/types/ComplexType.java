@@ -97,7 +97,7 @@ public class ComplexType extends Type
 		{
 			// field: {String Name, Type Type}
 			String name = (String)fields[i][0];
-			if ("".equals(name) || (Type)fields[i][1] == null)
+			if ("".equals(name) || fields[i][1] == null)
 			{
 				return false;
 			}
@@ -117,9 +117,9 @@ public class ComplexType extends Type
 		sb.append(getName()+'[');
 		for (int i = 0; i < fields.length; i++)
 		{
-			sb.append((String)fields[i][0]);
+			sb.append(fields[i][0]);
 			sb.append(':');
-			sb.append((Type)fields[i][1]);
+			sb.append(fields[i][1]);
 			if (i != fields.length-1)
 			{
 				sb.append(',');

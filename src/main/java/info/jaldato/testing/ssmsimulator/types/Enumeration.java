@@ -64,7 +64,7 @@ public class Enumeration extends Type
 	{
 		for (int i = 0; i < names.length; i++)
 		{
-			if (names[i].equals((String)instance.getValue()))
+			if (names[i].equals(instance.getValue()))
 			{
 				return i;
 			}

@@ -34,7 +34,7 @@ public class ST_PseudoPosDoubleInstance extends SimpleTypeInstance
 
 	public ST_PseudoPosDoubleInstance clone()
 	{
-		return new ST_PseudoPosDoubleInstance((int[])((int[])super.getValue()).clone());
+		return new ST_PseudoPosDoubleInstance(((int[])super.getValue()).clone());
 	}
 
 	public void setValue(Object o)

@@ -34,7 +34,7 @@ public class ASTEQNode extends SimpleNode {
             stack[--top] = new Boolean(roundDouble(((Double)stack[top]).doubleValue()) == roundDouble(((Double)stack[top+1]).doubleValue()));
         } else if (stack[top] instanceof String && stack[top-1] instanceof String) {
             // Strings are compared by content, not identity.
-            stack[--top] = new Boolean(((String)stack[top]).equals((String)stack[top+1]));
+            stack[--top] = new Boolean(((String)stack[top]).equals(stack[top+1]));
         } else if (stack[top] instanceof EnumerationInstance && stack[top-1] instanceof EnumerationInstance) {
             EnumerationInstance ei1 = (EnumerationInstance)stack[top-1];
             EnumerationInstance ei2 = (EnumerationInstance)stack[top];

@@ -82,7 +82,7 @@ public class ASTId extends SimpleNode {
      }
      Object[][] fields = ((ComplexType)type).getFields();
      for (int i = 0; i<fields.length; i++ ) 
-       if ( ((String)fields[i][0]).equals((String)names.get(nameIndex)) ) {
+       if ( ((String)fields[i][0]).equals(names.get(nameIndex)) ) {
 	 fieldIndex = i;
 	 type = (Type)fields[i][1];
 	 break;
@@ -92,7 +92,7 @@ public class ASTId extends SimpleNode {
 
      // A complex instance's value is an Object[] of field values, indexed like getFields(), so
      // fieldIndex addresses both.
-     Object[] fieldvalues = (Object[])((Object[])((ComplexTypeInstance)instance).getValue());
+     Object[] fieldvalues = (Object[])((ComplexTypeInstance)instance).getValue();
 
      // An unset field stops evaluation rather than pushing null.
      if ( fieldvalues[fieldIndex] == null ) {
@@ -167,7 +167,7 @@ public class ASTId extends SimpleNode {
        Object[][] fields = ((ComplexType)type).getFields();
        boolean foundField = false;
        for (int i = 0; i<fields.length; i++ ) 
-	 if ( ((String)fields[i][0]).equals((String)names.get(nameIndex)) ) {
+	 if ( ((String)fields[i][0]).equals(names.get(nameIndex)) ) {
 	   fieldIndex = i;
 	   foundField = true;
 	   type = (Type)fields[i][1];
@@ -268,7 +268,7 @@ public class ASTId extends SimpleNode {
      if ( type instanceof ComplexType ) {
        Object[][] fields = ((ComplexType)type).getFields();
        for (int i = 0; i<fields.length; i++ ) 
-	 if ( ((String)fields[i][0]).equals((String)names.get(nameIndex)) ) {
+	 if ( ((String)fields[i][0]).equals(names.get(nameIndex)) ) {
 	   fieldIndex = i;
 	   type = (Type)fields[i][1];
 	   break;
@@ -277,7 +277,7 @@ public class ASTId extends SimpleNode {
        // The instance follows the field only for location variables; an interaction variable has
        // no value to follow.
        if ( var instanceof LocationVariable ) {
-	 Object[] fieldvalues = (Object[])((Object[])((ComplexTypeInstance)instance).getValue());
+	 Object[] fieldvalues = (Object[])((ComplexTypeInstance)instance).getValue();
 
 	 if ( fieldvalues[fieldIndex] == null ) {
 	   throw 

@@ -63,7 +63,7 @@ public class ASTNEQNode extends SimpleNode
             // Strings compare by content with equals(), not by reference.
             stack[--top] = new Boolean(
                               !((String)stack[top]).equals(
-                              ((String)stack[top + 1])));
+                              stack[top + 1]));
         } else
         if (stack[top] instanceof EnumerationInstance && stack[top - 1] instanceof EnumerationInstance)
         { 

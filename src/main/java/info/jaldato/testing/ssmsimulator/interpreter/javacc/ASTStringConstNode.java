@@ -23,7 +23,7 @@ public class ASTStringConstNode extends SimpleNode
         // val keeps its delimiters, and substring drops the first and last character, so a quoted
         // "abc" becomes abc.
         String s = val.substring(1, val.length() - 1);
-        stack[++top] = (Object)s;
+        stack[++top] = s;
     }
 
     public int typeCheck() throws DumontParser.IllegalTypeException

@@ -33,7 +33,7 @@ public class ASTVarAssignment extends SimpleNode
     {
             
         // The first name is the variable, and any further names select nested fields.
-        ArrayList<String> names = (ArrayList<String>)((ASTId)jjtGetChild(0)).names;
+        ArrayList<String> names = ((ASTId)jjtGetChild(0)).names;
         int nameIndex = 0;
         String varName = names.get(nameIndex++);
 
@@ -66,7 +66,7 @@ public class ASTVarAssignment extends SimpleNode
                 }
             }
             nameIndex++;
-            Object fieldvalues[] = (Object[])(Object[])((ComplexTypeInstance)instance).getValue();
+            Object fieldvalues[] = (Object[])((ComplexTypeInstance)instance).getValue();
             instance = (TypeInstance)fieldvalues[fieldIndex];
         }
 
@@ -172,7 +172,7 @@ public class ASTVarAssignment extends SimpleNode
                 if(v instanceof LocationVariable) {
                     return v;
                 } else if(v instanceof InteractionVariable) {
-                    if(getParser().getSwitch().getMessage().getType().contains((InteractionVariable)v)) {
+                    if(getParser().getSwitch().getMessage().getType().contains(v)) {
                         return v;
                     }
                 }
