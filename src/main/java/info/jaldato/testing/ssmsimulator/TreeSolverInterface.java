@@ -102,11 +102,8 @@ public class TreeSolverInterface {
 
         // build the new query
         } else {
-            String newQuery = new String();
-            newQuery = "";
-
             Object[] solutionArray = foundSolutions.toArray();
-            newQuery = generateSetSolutionConstraints(solutionArray, solutionArray.length);
+            String newQuery = generateSetSolutionConstraints(solutionArray, solutionArray.length);
 
             // Drops everything in query before its first '(' and puts the exclusions and that
             // remainder under one op_and inside tree(...).

@@ -180,8 +180,7 @@ public class ServiceStateMachine {
 				currentValuation.addSingleValuation(var.getName(), var.getInstance());
 			}	
 		}
-		InstantiatedLocation il = new InstantiatedLocation(this.currentLocation, currentValuation);
-		return il;
+		return new InstantiatedLocation(this.currentLocation, currentValuation);
 	}
 	
 	/**

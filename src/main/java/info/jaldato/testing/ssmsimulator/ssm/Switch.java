@@ -169,8 +169,7 @@ public class Switch {
 	 */
 	public boolean evaluateSwitchRestriction() throws DumontParser.RuntimeViolation {
 			srParser.interpretRootNode();
-			boolean res = (Boolean)MyNode.stack[MyNode.top--];
-		return res;
+		return (Boolean)MyNode.stack[MyNode.top--];
 		}
 
 	/**
@@ -182,8 +181,7 @@ public class Switch {
 		MyNode.prologVarCounter = 0;
         //Reset the string instance numbering
         ST_String.resetInstanceNumberHandling();
-		String pq = srParser.generatePrologQuery();
-		return pq;
+		return srParser.generatePrologQuery();
 	}
 
     public void addSolution(Hashtable<String, Integer> sol) {

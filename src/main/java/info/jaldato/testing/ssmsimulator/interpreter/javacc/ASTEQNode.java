@@ -88,11 +88,7 @@ public class ASTEQNode extends SimpleNode {
     private double roundDouble(double d) {
         // Example: 0.125 becomes 12.5, Math.round gives 13, and the result is 0.13. Math.round
         // clamps values beyond the long range.
-        double val = d;
-        val*=100;
-        long tmp = Math.round(val);
-        double solution = tmp/100.0;
-        return solution;
+        return Math.round(d*100)/100.0;
     }
 
 }

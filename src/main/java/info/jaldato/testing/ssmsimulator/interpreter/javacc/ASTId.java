@@ -49,8 +49,7 @@ public class ASTId extends SimpleNode {
 
    int nameIndex = 0;
    String varName = names.get(nameIndex++);
-   Variable var = null;		       //the variable with name varName
-   var = findVariable(varName);
+   Variable var = findVariable(varName);		       //the variable with name varName
    
    Type type = var.getType();       //our type
    TypeInstance instance = var.getInstance(); //and our instance
@@ -151,8 +150,7 @@ public class ASTId extends SimpleNode {
 
    int nameIndex = 0;
    String varName = names.get(nameIndex++);
-   Variable var = null;		       //the variable with name varName
-   var = findVariable(varName);
+   Variable var = findVariable(varName);		       //the variable with name varName
    
    // Only this pass reports an unknown name; interpret and getPrologQuery call getType on the
    // result directly.
@@ -248,8 +246,7 @@ public class ASTId extends SimpleNode {
 
    int nameIndex = 0;
    String varName = names.get(nameIndex++);
-   Variable var = null;		       //the variable with name varName
-   var = findVariable(varName);
+   Variable var = findVariable(varName);		       //the variable with name varName
    
    Type type = var.getType();       //our type
    TypeInstance instance = var.getInstance(); //and our instance

@@ -37,8 +37,7 @@ public class ASTVarAssignment extends SimpleNode
         int nameIndex = 0;
         String varName = names.get(nameIndex++);
 
-        Variable var = null;
-        var = findVariable(varName);        
+        Variable var = findVariable(varName);        
 
         // An unknown variable ends the whole process with exit code 1 instead of throwing.
         if(var==null)
