@@ -12,8 +12,8 @@ public class ST_String extends SimpleType
 	 * Static string-to-number tables, shared by all ST_String types until
 	 * resetInstanceNumberHandling clears them.
 	 */
-	private static Hashtable<String, Integer> getNumberTab = new Hashtable<String, Integer>();
-	private static Hashtable<Integer, String> getStringTab = new Hashtable<Integer, String>();
+	private static Hashtable<String, Integer> numberTab = new Hashtable<String, Integer>();
+	private static Hashtable<Integer, String> stringTab = new Hashtable<Integer, String>();
 	private static int nextStringNumber;
 	private static int nextRandomStringNumber;
 	
@@ -71,13 +71,13 @@ public class ST_String extends SimpleType
 	public static int instanceAsNumber(ST_StringInstance instance)
 	{
 		String s = instance.toString();
-		if (!getNumberTab.containsKey(s))
+		if (!numberTab.containsKey(s))
 		{
-			getNumberTab.put(s, nextStringNumber);
-			getStringTab.put(nextStringNumber, s);
+			numberTab.put(s, nextStringNumber);
+			stringTab.put(nextStringNumber, s);
 			return nextStringNumber++;
 		}
-		return getNumberTab.get(s).intValue();
+		return numberTab.get(s).intValue();
 	}
 	
 	/**
@@ -86,14 +86,14 @@ public class ST_String extends SimpleType
 	 */
 	public static ST_StringInstance instanceFromNumber(Integer i)
 	{
-		Object o = getStringTab.get(i);
+		Object o = stringTab.get(i);
 		if (o != null)
 		{
 			return new ST_StringInstance((String)o);
 		}
 		else
 		{
-			Set<String> stringSet = getNumberTab.keySet();
+			Set<String> stringSet = numberTab.keySet();
 			String candidate = generateStaticRandomInstance().toString();
 			while (stringSet.contains(candidate))
 			{
@@ -110,7 +110,7 @@ public class ST_String extends SimpleType
 	{
 		nextRandomStringNumber = 0;
 		nextStringNumber = 0;
-		getNumberTab.clear();
-		getStringTab.clear();
+		numberTab.clear();
+		stringTab.clear();
 	}
 }
