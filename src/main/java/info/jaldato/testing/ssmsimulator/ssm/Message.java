@@ -57,8 +57,8 @@ public class Message {
 		return kind;
 	}
 
-	public void setKind(MessageKind type) {
-		this.kind = type;
+	public void setKind(MessageKind kind) {
+		this.kind = kind;
 	}
 
 	public Operation getOperation() {
